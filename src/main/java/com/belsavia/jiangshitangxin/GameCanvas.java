@@ -1446,8 +1446,8 @@ public final class GameCanvas extends GameTools implements
      */
     public void stateSleep() {
         gamethread = new TutorialThread(getHolder(), this);
-        gamethread.start();
         threadrun = true;
+        gamethread.start();
     }
 
     // 是否运行线程
