@@ -130,4 +130,22 @@ public abstract class Host {
         b.post(b::performClick);
         waitMs(100);
     }
+
+    GameEngine engine;
+
+    // 从开场经菜单和载入画面进入游戏（mode 0 先是关卡开始，再是玩法帮助）
+    void startGame(int menuRow) {
+        frames(31);
+        tap(240, 747);
+        frames(10);
+        tap(240, GameCanvas.posMenu[menuRow][1] + 28);
+        frames(44);
+        engine = GameCanvas.engine;
+    }
+
+    // 关掉玩法帮助，进入状态 1
+    void toPlay() {
+        frames(30);
+        tap(240, 427);
+    }
 }
