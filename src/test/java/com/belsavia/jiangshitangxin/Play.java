@@ -143,6 +143,7 @@ public class Play extends Host {
                 break;
             case "pause":
                 controller.pause();
+                GameCanvas.gamethread.join(1000); // 画面已没有，绘制线程结束
                 break;
             case "resume":
                 controller.resume();
