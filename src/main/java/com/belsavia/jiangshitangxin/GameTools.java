@@ -13,6 +13,7 @@ import java.util.Random;
 /**
  * 绘图工具：图片按编号 i 取资源 2130837504 + i（res/drawable-nodpi/pNNN.png），用时才解码。
  * 锚点同 J2ME：1 水平居中，2 垂直居中，4 左，8 右，16 上，32 下。
+ * 界面线程也会释放图片，所以取图、画图和释放都在同一把锁下。
  */
 public class GameTools extends SurfaceView {
 
@@ -26,14 +27,14 @@ public class GameTools extends SurfaceView {
         super(context);
     }
 
-    public static void createImage(GameTools v, int i) {
+    public static synchronized void createImage(GameTools v, int i) {
         if (bitmap[i] == null) {
             bitmap[i] = BitmapFactory.decodeResource(v.getResources(),
                     2130837504 + i);
         }
     }
 
-    public static void removeBitmap(int i) {
+    public static synchronized void removeBitmap(int i) {
         if (bitmap[i] != null) {
             bitmap[i].recycle();
             bitmap[i] = null;
@@ -49,7 +50,7 @@ public class GameTools extends SurfaceView {
         return (anchor & 2) != 0 ? y - h / 2 : (anchor & 32) != 0 ? y - h : y;
     }
 
-    public static void drawImage(Canvas g, Paint p, int i, int x, int y,
+    public static synchronized void drawImage(Canvas g, Paint p, int i, int x, int y,
             int trans, int anchor) {
         createImage(GameCanvas.me, i);
         drawRegion(g, p, i, 0, 0, bitmap[i].getWidth(), bitmap[i].getHeight(),
@@ -57,7 +58,7 @@ public class GameTools extends SurfaceView {
     }
 
     /** trans：0 原样，2 左右镜像 */
-    public static void drawRegion(Canvas g, Paint p, int i, int sx, int sy,
+    public static synchronized void drawRegion(Canvas g, Paint p, int i, int sx, int sy,
             int w, int h, int x, int y, int trans, int anchor) {
         createImage(GameCanvas.me, i);
         Bitmap b = bitmap[i];
