@@ -13,6 +13,8 @@ import android.widget.Button;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -124,11 +126,18 @@ public abstract class Host {
         return d != null && d.isShowing() ? d : null;
     }
 
+    // 等到条件成立，最多 10 秒
+    void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
+            waitMs(20);
+    }
+
     /** 在对话框自己的线程上点按钮 */
     void press(int which) throws InterruptedException {
-        Button b = dialog().getButton(which);
+        AlertDialog d = dialog();
+        Button b = d.getButton(which);
         b.post(b::performClick);
-        waitMs(100);
+        waitFor(() -> !d.isShowing());
     }
 
     GameEngine engine;

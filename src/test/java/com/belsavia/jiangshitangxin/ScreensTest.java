@@ -32,9 +32,9 @@ public class ScreensTest extends Host {
     void loopMenuTap(int y) throws InterruptedException {
         GameCanvas.setST(GameCanvas.ST_MENU);
         startLoop();
-        waitMs(1000);
+        waitFor(() -> GameCanvas.gif_index == 10);
         tap(240, y);
-        waitMs(500);
+        waitFor(() -> dialog() != null);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ScreensTest extends Host {
         waitMs(300);
         assertTrue(GameCanvas.gameIndex > before);
         key(KeyEvent.KEYCODE_BACK);
-        waitMs(300);
+        waitFor(() -> dialog() != null);
         System.setSecurityManager(new SecurityManager() {
             public void checkExit(int status) {
                 throw new SecurityException("exit " + status);
