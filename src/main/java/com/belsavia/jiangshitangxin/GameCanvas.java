@@ -1351,11 +1351,13 @@ public final class GameCanvas extends GameTools implements
             GameEngine.is_ZhengBan = dis.readBoolean();
             // 读取游戏时间
             GameEngine.time_3 = dis.readLong();
-
-            dis.close();
-            fis.close();
         } catch (Exception e) {
             System.out.println("readInt 出错");
+        } finally {
+            try {
+                dis.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1415,9 +1417,10 @@ public final class GameCanvas extends GameTools implements
 
     /**
      * Runs on the render thread, which has no Looper. prepare() and loop() let the dialog be built
-     * and shown from that thread. loop() blocks, so this thread never draws again. The button
-     * starts a new render thread through stateSleep. prepare() may be called only once per thread,
-     * which holds here because the loop breaks right after.
+     * and shown from that thread. loop() blocks until the button quits it (after the dialog's own
+     * dismiss message), so this thread never draws again and ends. The button starts a new render
+     * thread through stateSleep. prepare() may be called only once per thread, which holds here
+     * because the loop breaks right after.
      */
     public void DialogDemo() {
         Looper.prepare();
@@ -1430,6 +1433,7 @@ public final class GameCanvas extends GameTools implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isDemo2 = false;
+                Looper.myLooper().quitSafely();
                 stateSleep();
             }
 
