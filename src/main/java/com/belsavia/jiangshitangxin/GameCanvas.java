@@ -104,7 +104,7 @@ public final class GameCanvas extends GameTools implements
 
     static int moveTempDis, moveFinalDis;
 
-    static byte bottonIndex = 0;
+    static byte buttonIndex = 0;
 
     static boolean isMove;
     
@@ -416,10 +416,10 @@ public final class GameCanvas extends GameTools implements
      * one backward swap pass. For example, scores 90,70,50,30,10 with a new 60 become
      * 90,70,60,50,30. The table is saved whether or not a row changed.
      */
-    public static void sortTop(int[][] top, int level, int socre) {
-        if (socre > top[4][1]) {
+    public static void sortTop(int[][] top, int level, int score) {
+        if (score > top[4][1]) {
             top[4][0] = level;
-            top[4][1] = socre;
+            top[4][1] = score;
             for (int i = top.length - 1; i > 0; i--) {
                 if (top[i][1] > top[i - 1][1]) {
                     int temp = top[i - 1][0];
@@ -515,13 +515,13 @@ public final class GameCanvas extends GameTools implements
                 isMove = false;
             }
             if (!isMove && page[0] == true) {
-                moveFinalDis = setLoction(moveFinalDis, 0, 5, index);
+                moveFinalDis = setLocation(moveFinalDis, 0, 5, index);
                 if (++index > 5) {
                     index = 5;
                     page[0] = false;
                 }
             } else if (!isMove && page[1] == true) {
-                moveFinalDis = setLoction(moveFinalDis, -480, 5, index);
+                moveFinalDis = setLocation(moveFinalDis, -480, 5, index);
                 if (++index > 5) {
                     index = 5;
                     page[1] = false;
@@ -587,7 +587,7 @@ public final class GameCanvas extends GameTools implements
         } else {
             // 当前页数
             GameTools.drawString(g, gamepaint, String.valueOf(index + 1)
-                    + " / " + 4, 0xFFFfff, xx + 405, yy + 757, 40);
+                    + " / " + 4, 0xFFFFFF, xx + 405, yy + 757, 40);
             if (gameIndex % 4 == 0)
                 GameTools.drawImage(g, gamepaint, 138, xx + 240, yy + 790, 0,
                         33);
@@ -729,7 +729,7 @@ public final class GameCanvas extends GameTools implements
         lastStatus = gameStatus;
         gameStatus = st;
         index = 0;
-        bottonIndex = 0;
+        buttonIndex = 0;
         gif_index = 0;
         gif_index2 = 0;
         moveTempDis = 0;
@@ -839,10 +839,10 @@ public final class GameCanvas extends GameTools implements
         int h = bitmap[i].getHeight();
         int dic = index % w;
         int row = 854 / h + 2;
-        int cow = 480 / w + 2;
+        int col = 480 / w + 2;
         for (int row_i = 0; row_i < row; row_i++) {
-            for (int cow_i = 0; cow_i < cow; cow_i++) {
-                drawImage(g, gamepaint, i, (cow_i - 1) * w + dic, (row_i - 1)
+            for (int col_i = 0; col_i < col; col_i++) {
+                drawImage(g, gamepaint, i, (col_i - 1) * w + dic, (row_i - 1)
                         * h + dic, 0, 20);
             }
         }
@@ -950,7 +950,7 @@ public final class GameCanvas extends GameTools implements
                 for (int i = 0; i < posMenu.length; i++) {
                     if (judgeClick(touchX, touchY, posMenu[i][0],
                             posMenu[i][1], posMenu[i][2], posMenu[i][3])) {
-                        bottonIndex = (byte) i;
+                        buttonIndex = (byte) i;
                     }
                 }
                 break;
@@ -959,7 +959,7 @@ public final class GameCanvas extends GameTools implements
                 for (int i = 0; i < posHelp.length; i++) {
                     if (judgeClick(touchX, touchY, posHelp[i][0],
                             posHelp[i][1], posHelp[i][2], posHelp[i][3])) {
-                        bottonIndex = (byte) i;
+                        buttonIndex = (byte) i;
                     }
                 }
                 break;
@@ -967,7 +967,7 @@ public final class GameCanvas extends GameTools implements
                 for (int i = 0; i < posTop.length; i++) {
                     if (judgeClick(touchX, touchY, posTop[i][0], posTop[i][1],
                             posTop[i][2], posTop[i][3])) {
-                        bottonIndex = 0;
+                        buttonIndex = 0;
                     }
                 }
                 break;
@@ -977,7 +977,7 @@ public final class GameCanvas extends GameTools implements
                     if (judgeClick(touchX, touchY, posBackToMenu[i][0],
                             posBackToMenu[i][1], posBackToMenu[i][2],
                             posBackToMenu[i][3])) {
-                        bottonIndex = (byte) i;
+                        buttonIndex = (byte) i;
                     }
                 }
                 break;
@@ -988,7 +988,7 @@ public final class GameCanvas extends GameTools implements
                         if (judgeClick(touchX, touchY, posGameover[i][0],
                                 posGameover[i][1], posGameover[i][2],
                                 posGameover[i][3])) {
-                            bottonIndex = (byte) i;
+                            buttonIndex = (byte) i;
                         }
                     }
                     break;
@@ -996,7 +996,7 @@ public final class GameCanvas extends GameTools implements
                     for (int i = 0; i < posPlay.length; i++) {
                         if (judgeClick(touchX, touchY, posPlay[i][0],
                                 posPlay[i][1], posPlay[i][2], posPlay[i][3])) {
-                            bottonIndex = (byte) i;
+                            buttonIndex = (byte) i;
                         }
                     }
 
@@ -1032,12 +1032,12 @@ public final class GameCanvas extends GameTools implements
                 if (gif_index == 10)
                     for (int i = 0; i < posMenu.length; i++) {
                         // A button fires on release only if the press also landed on it
-                        // (bottonIndex == i). The action is not run here. waitTime[0] = 2 delays
+                        // (buttonIndex == i). The action is not run here. waitTime[0] = 2 delays
                         // it by two frames (about 140 ms at 70 ms a frame), and drawMenu runs it
                         // when the counter reaches zero.
                         if (judgeClick(touchX3, touchY3, posMenu[i][0],
                                 posMenu[i][1], posMenu[i][2], posMenu[i][3])
-                                && bottonIndex == i) {
+                                && buttonIndex == i) {
                             // 去UI特效
                             index = i;
                             waitTime[0] = 2;
@@ -1050,7 +1050,7 @@ public final class GameCanvas extends GameTools implements
                 // go To Menu
                 if (gif_index == 10) {
                     if (judgeClick(touchX3, touchY3, posTop[0][0], posTop[0][1],
-                            posTop[0][2], posTop[0][3]) && bottonIndex == 0) {
+                            posTop[0][2], posTop[0][3]) && buttonIndex == 0) {
                         waitTime[0] = 2;
                         sound.start(11, sound.music, sound.sdds);
                     } else {
@@ -1067,7 +1067,7 @@ public final class GameCanvas extends GameTools implements
                 if (gif_index == 10) {
                     if (judgeClick(touchX3, touchY3, posHelp[0][0],
                             posHelp[0][1], posHelp[0][2], posHelp[0][3])
-                            && bottonIndex == 0) {
+                            && buttonIndex == 0) {
                         // 去UI特效
                         waitTime[0] = 2;
                     } else {
@@ -1083,7 +1083,7 @@ public final class GameCanvas extends GameTools implements
                 if (gif_index == 10) {
                     if (judgeClick(touchX3, touchY3, posHelp[0][0],
                             posHelp[0][1], posHelp[0][2], posHelp[0][3])
-                            && bottonIndex == 0) {
+                            && buttonIndex == 0) {
                         // 去UI特效
                         waitTime[0] = 2;
                         sound.start(11, sound.music, sound.sdds);
@@ -1113,7 +1113,7 @@ public final class GameCanvas extends GameTools implements
                     // 点击切换音乐
                     if (judgeClick(touchX, touchY, posPlay[0][0],
                             posPlay[0][1], posPlay[0][2], posPlay[0][3])
-                            && bottonIndex == 0) {
+                            && buttonIndex == 0) {
                         sound.music = !sound.music;
                         switch (GameEngine.mode) {
                         case 0:
@@ -1136,28 +1136,28 @@ public final class GameCanvas extends GameTools implements
                     // 点击切换音效
                     if (judgeClick(touchX, touchY, posPlay[1][0],
                             posPlay[1][1], posPlay[1][2], posPlay[1][3])
-                            && bottonIndex == 1) {
+                            && buttonIndex == 1) {
                         sound.sdds = !sound.sdds;
                         if (sound.sdds)
                             sound.start(11, sound.music, sound.sdds);
                     }
                     if (judgeClick(touchX, touchY, posPlay[2][0],
                             posPlay[2][1], posPlay[2][2], posPlay[2][3])
-                            && bottonIndex == 2) {
+                            && buttonIndex == 2) {
                     	setST(ST_ISNEW);
                     	sound.start(11, sound.music, sound.sdds);
                     }
                     // 暂停
                     if (judgeClick(touchX, touchY, posPlay[3][0],
                             posPlay[3][1], posPlay[3][2], posPlay[3][3])
-                            && bottonIndex == 3) {
+                            && buttonIndex == 3) {
                         setST(ST_PAUSE);
                         sound.start(11, sound.music, sound.sdds);
                     }
                     // 返回菜单
                     if (judgeClick(touchX, touchY, posPlay[4][0],
                             posPlay[4][1], posPlay[4][2], posPlay[4][3])
-                            && bottonIndex == 4) {
+                            && buttonIndex == 4) {
                         setST(ST_BACK_TO_MENU);
                         sound.start(11, sound.music, sound.sdds);
                     }
@@ -1168,14 +1168,14 @@ public final class GameCanvas extends GameTools implements
                     // ok
                     if (judgeClick(touchX3, touchY3, posGameover[0][0],
                             posGameover[0][1], posGameover[0][2],
-                            posGameover[0][3]) && bottonIndex == 0 && GameEngine.index == 10) {
+                            posGameover[0][3]) && buttonIndex == 0 && GameEngine.index == 10) {
                         waitTime[0] = 2;
                         sound.start(11, sound.music, sound.sdds);
                     }
                     // new
                     if (judgeClick(touchX3, touchY3, posGameover[1][0],
                             posGameover[1][1], posGameover[1][2],
-                            posGameover[1][3]) && bottonIndex == 1 && GameEngine.index == 10) {
+                            posGameover[1][3]) && buttonIndex == 1 && GameEngine.index == 10) {
                         waitTime[1] = 2;
                         sound.start(11, sound.music, sound.sdds);
                     }
@@ -1214,13 +1214,13 @@ public final class GameCanvas extends GameTools implements
                 if (gif_index == 10) {
                     if (judgeClick(touchX3, touchY3, posBackToMenu[0][0],
                             posBackToMenu[0][1], posBackToMenu[0][2],
-                            posBackToMenu[0][3]) && bottonIndex == 0) {
+                            posBackToMenu[0][3]) && buttonIndex == 0) {
                         waitTime[0] = 2;
                         sound.start(11, sound.music, sound.sdds);
                     }
                     if (judgeClick(touchX3, touchY3, posBackToMenu[1][0],
                             posBackToMenu[1][1], posBackToMenu[1][2],
-                            posBackToMenu[1][3]) && bottonIndex == 1) {
+                            posBackToMenu[1][3]) && buttonIndex == 1) {
                         waitTime[1] = 2;
                         sound.start(11, sound.music, sound.sdds);
                     }

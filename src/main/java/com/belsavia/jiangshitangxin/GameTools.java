@@ -101,7 +101,7 @@ public class GameTools extends SurfaceView {
     }
 
     /** 每步走剩余距离的一半，第 steps - 1 步起到位 */
-    public static int setLoction(int from, int to, int steps, int i) {
+    public static int setLocation(int from, int to, int steps, int i) {
         if (i >= steps - 1) {
             return to;
         }
