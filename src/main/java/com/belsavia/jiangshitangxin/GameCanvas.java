@@ -398,12 +398,12 @@ public final class GameCanvas extends GameTools implements
         // Registers 23 sounds. Sound 0 takes resource offset 0, and every later sound i takes
         // offset i + 1, so offset 1 is skipped.
         for (int i = 0; i < 23; i++) {
-            int nmd = i;
-            if (nmd > 0)
-                nmd += 1;
-            sound.createSound(i + 0, 2130968576 + nmd);
+            int offset = i;
+            if (offset > 0)
+                offset += 1;
+            sound.createSound(i + 0, 2130968576 + offset);
         }
-        sound.start(0, sound.music, sound.sdds);
+        sound.start(0, sound.music, sound.effects);
     }
 
     public void drawOpen(Canvas g, int xx, int yy) {
@@ -742,7 +742,7 @@ public final class GameCanvas extends GameTools implements
             rby = -579;
             sound.paused(1);
             sound.paused(2);
-            sound.start(0, sound.music, sound.sdds);
+            sound.start(0, sound.music, sound.effects);
             break;
         case ST_TOP:
             rby = -579;
@@ -766,13 +766,13 @@ public final class GameCanvas extends GameTools implements
             switch (GameEngine.mode) {
             case 0:
             case 1:
-                sound.start(1, sound.music, sound.sdds);
+                sound.start(1, sound.music, sound.effects);
                 break;
             case 2:
-                sound.start(2, sound.music, sound.sdds);
+                sound.start(2, sound.music, sound.effects);
                 break;
             }
-            GameEngine.time_1 = System.currentTimeMillis();
+            GameEngine.playStart = System.currentTimeMillis();
             break;
         case ST_BACK_TO_MENU:
             rby = -579;
@@ -782,10 +782,10 @@ public final class GameCanvas extends GameTools implements
             break;
         }
 
-        // Leaving ST_PLAY adds time_0 to the stored total time_3. saveRMS persists that total, so
-        // play time builds up across sessions.
+        // Leaving ST_PLAY adds playTime to the stored totalPlayTime. saveRMS persists that total,
+        // so play time builds up across sessions.
         if (lastStatus == ST_PLAY) {
-            GameEngine.time_3 += GameEngine.time_0;
+            GameEngine.totalPlayTime += GameEngine.playTime;
         }
     }
 
@@ -860,7 +860,7 @@ public final class GameCanvas extends GameTools implements
         }
         // 按钮
         GameTools.drawImage(g, gamepaint, sound.music ? 19 : 20, xx, yy, 0, 20);
-        GameTools.drawImage(g, gamepaint, sound.sdds ? 21 : 22, xx + 85, yy, 0,
+        GameTools.drawImage(g, gamepaint, sound.effects ? 21 : 22, xx + 85, yy, 0,
                 20);
 
         // 计算
@@ -908,12 +908,12 @@ public final class GameCanvas extends GameTools implements
                         sound.music = !sound.music;
                         if (sound.music)
                             sound.start(0, sound.music,
-                                    sound.sdds);
+                                    sound.effects);
                         else
                             sound.paused(0);
                         break;
                     case 7:
-                        sound.sdds = !sound.sdds;
+                        sound.effects = !sound.effects;
                         break;
                     case 8:
                         GameInterface.viewMoreGames(GameActivity.instance);
@@ -1024,7 +1024,7 @@ public final class GameCanvas extends GameTools implements
             case ST_OPEN:
                 if (judgeClick(touchX3, touchY3, 141, 720, 204, 55)) {
                     setST(ST_MENU);
-                    sound.start(11, sound.music, sound.sdds);
+                    sound.start(11, sound.music, sound.effects);
                 }
                 break;
             case ST_MENU:
@@ -1041,7 +1041,7 @@ public final class GameCanvas extends GameTools implements
                             // 去UI特效
                             index = i;
                             waitTime[0] = 2;
-                            sound.start(11, sound.music, sound.sdds);
+                            sound.start(11, sound.music, sound.effects);
                         }
                     }
 
@@ -1052,7 +1052,7 @@ public final class GameCanvas extends GameTools implements
                     if (judgeClick(touchX3, touchY3, posTop[0][0], posTop[0][1],
                             posTop[0][2], posTop[0][3]) && buttonIndex == 0) {
                         waitTime[0] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     } else {
                         // A release anywhere except the back button commits the drag and starts
                         // the snap animation that drawTop runs.
@@ -1076,7 +1076,7 @@ public final class GameCanvas extends GameTools implements
                             index = 0;
                     }
 
-                    sound.start(11, sound.music, sound.sdds);
+                    sound.start(11, sound.music, sound.effects);
                 }
                 break;
             case ST_ABOUT:
@@ -1086,7 +1086,7 @@ public final class GameCanvas extends GameTools implements
                             && buttonIndex == 0) {
                         // 去UI特效
                         waitTime[0] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                 }
                 break;
@@ -1120,14 +1120,14 @@ public final class GameCanvas extends GameTools implements
                         case 1:
                             if (sound.music)
                                 sound.start(1, sound.music,
-                                        sound.sdds);
+                                        sound.effects);
                             else
                                 sound.paused(1);
                             break;
                         case 2:
                             if (sound.music)
                                 sound.start(2, sound.music,
-                                        sound.sdds);
+                                        sound.effects);
                             else
                                 sound.paused(2);
                             break;
@@ -1137,29 +1137,29 @@ public final class GameCanvas extends GameTools implements
                     if (judgeClick(touchX, touchY, posPlay[1][0],
                             posPlay[1][1], posPlay[1][2], posPlay[1][3])
                             && buttonIndex == 1) {
-                        sound.sdds = !sound.sdds;
-                        if (sound.sdds)
-                            sound.start(11, sound.music, sound.sdds);
+                        sound.effects = !sound.effects;
+                        if (sound.effects)
+                            sound.start(11, sound.music, sound.effects);
                     }
                     if (judgeClick(touchX, touchY, posPlay[2][0],
                             posPlay[2][1], posPlay[2][2], posPlay[2][3])
                             && buttonIndex == 2) {
                     	setST(ST_ISNEW);
-                    	sound.start(11, sound.music, sound.sdds);
+                    	sound.start(11, sound.music, sound.effects);
                     }
                     // 暂停
                     if (judgeClick(touchX, touchY, posPlay[3][0],
                             posPlay[3][1], posPlay[3][2], posPlay[3][3])
                             && buttonIndex == 3) {
                         setST(ST_PAUSE);
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                     // 返回菜单
                     if (judgeClick(touchX, touchY, posPlay[4][0],
                             posPlay[4][1], posPlay[4][2], posPlay[4][3])
                             && buttonIndex == 4) {
                         setST(ST_BACK_TO_MENU);
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
 
                     engine.released(touchX3, touchY3);
@@ -1170,14 +1170,14 @@ public final class GameCanvas extends GameTools implements
                             posGameover[0][1], posGameover[0][2],
                             posGameover[0][3]) && buttonIndex == 0 && GameEngine.index == 10) {
                         waitTime[0] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                     // new
                     if (judgeClick(touchX3, touchY3, posGameover[1][0],
                             posGameover[1][1], posGameover[1][2],
                             posGameover[1][3]) && buttonIndex == 1 && GameEngine.index == 10) {
                         waitTime[1] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                     break;
                 case 6:
@@ -1186,14 +1186,14 @@ public final class GameCanvas extends GameTools implements
                     if (GameEngine.index == 10) {
                         GameEngine.setState((byte) 1);
                         GameEngine.gameHelp = false;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                     break;
                 case 7:
                     if (GameEngine.index == 10) {
                         GameEngine.setState((byte) 1);
                         GameEngine.specialHelp[GameEngine.shIndex] = false;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                         GameTools.removeBitmap(GameEngine.shIndex + 122);
                     }
                     break;
@@ -1204,7 +1204,7 @@ public final class GameCanvas extends GameTools implements
                 // Any tap while paused resumes play and frees the three overlay images drawn by
                 // the pause screen.
                 setST(ST_PLAY);
-                sound.start(11, sound.music, sound.sdds);
+                sound.start(11, sound.music, sound.effects);
                 GameTools.removeBitmap(137);// 137
                 GameTools.removeBitmap(138);// 138
                 GameTools.removeBitmap(63);// 63
@@ -1216,13 +1216,13 @@ public final class GameCanvas extends GameTools implements
                             posBackToMenu[0][1], posBackToMenu[0][2],
                             posBackToMenu[0][3]) && buttonIndex == 0) {
                         waitTime[0] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
                     if (judgeClick(touchX3, touchY3, posBackToMenu[1][0],
                             posBackToMenu[1][1], posBackToMenu[1][2],
                             posBackToMenu[1][3]) && buttonIndex == 1) {
                         waitTime[1] = 2;
-                        sound.start(11, sound.music, sound.sdds);
+                        sound.start(11, sound.music, sound.effects);
                     }
 
                 }
@@ -1231,7 +1231,7 @@ public final class GameCanvas extends GameTools implements
                 // Any tap returns to the screen that was showing before, and frees the same
                 // overlay images.
                 setST(lastStatus);
-                sound.start(11, sound.music, sound.sdds);
+                sound.start(11, sound.music, sound.effects);
                 GameTools.removeBitmap(137);// 137
                 GameTools.removeBitmap(138);// 138
                 GameTools.removeBitmap(63);// 63
@@ -1279,7 +1279,7 @@ public final class GameCanvas extends GameTools implements
         GameActivity.instance.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The render loop is started only when the activity is not paused.
         if (!GameActivity.isPause) {
-            stateSleep();
+            startThread();
         }
         System.out.println("surfaceCreated");
     }
@@ -1291,8 +1291,8 @@ public final class GameCanvas extends GameTools implements
 
     /**
      * Save file layout, in this order: the 3×5×2 top table row by row (30 ints), then ZD_NUM as an
-     * int, then the full-version flag as a boolean, then time_3 as a long. loadRMS reads the same
-     * sequence, so any change to the table's size or the field order has to be made in both
+     * int, then the full-version flag as a boolean, then totalPlayTime as a long. loadRMS reads the
+     * same sequence, so any change to the table's size or the field order has to be made in both
      * methods. Errors are printed and then ignored.
      */
     public static void saveRMS() {
@@ -1315,7 +1315,7 @@ public final class GameCanvas extends GameTools implements
             dos.writeInt(ZD_NUM);
             dos.writeBoolean(GameEngine.is_ZhengBan);
             // 存储游戏时间
-            dos.writeLong(GameEngine.time_3);
+            dos.writeLong(GameEngine.totalPlayTime);
 
             dos.close();
             fos.close();
@@ -1350,7 +1350,7 @@ public final class GameCanvas extends GameTools implements
             ZD_NUM = dis.readInt();
             GameEngine.is_ZhengBan = dis.readBoolean();
             // 读取游戏时间
-            GameEngine.time_3 = dis.readLong();
+            GameEngine.totalPlayTime = dis.readLong();
         } catch (Exception e) {
             System.out.println("readInt 出错");
         } finally {
@@ -1408,7 +1408,7 @@ public final class GameCanvas extends GameTools implements
                     @Override
                     public void onCancelExit() {
                         isexit = false;
-                        stateSleep();
+                        startThread();
                     }
                 });
     }
@@ -1419,7 +1419,7 @@ public final class GameCanvas extends GameTools implements
      * Runs on the render thread, which has no Looper. prepare() and loop() let the dialog be built
      * and shown from that thread. loop() blocks until the button quits it (after the dialog's own
      * dismiss message), so this thread never draws again and ends. The button starts a new render
-     * thread through stateSleep. prepare() may be called only once per thread, which holds here
+     * thread through startThread. prepare() may be called only once per thread, which holds here
      * because the loop breaks right after.
      */
     public void DialogDemo() {
@@ -1434,7 +1434,7 @@ public final class GameCanvas extends GameTools implements
             public void onClick(DialogInterface dialog, int which) {
                 isDemo2 = false;
                 Looper.myLooper().quitSafely();
-                stateSleep();
+                startThread();
             }
 
         });
@@ -1448,7 +1448,7 @@ public final class GameCanvas extends GameTools implements
      * A Java Thread cannot be started twice, so each resume creates a new TutorialThread.
      * threadrun is static and shared, so setting it true here keeps the new thread's loop running.
      */
-    public void stateSleep() {
+    public void startThread() {
         gamethread = new TutorialThread(getHolder(), this);
         threadrun = true;
         gamethread.start();
@@ -1474,7 +1474,7 @@ public final class GameCanvas extends GameTools implements
             while (threadrun) {
                 long starttime = System.currentTimeMillis();
                 // Both dialog paths end this thread. DialogExit's cancel callback and DialogDemo's
-                // button each start a new one through stateSleep.
+                // button each start a new one through startThread.
                 if (isexit) {
                     DialogExit();
                     break;

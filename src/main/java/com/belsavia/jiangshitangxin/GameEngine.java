@@ -20,7 +20,7 @@ public class GameEngine {
 
     static byte mode;
 
-    static long time_0, time_1, time_3;
+    static long playTime, playStart, totalPlayTime;
 
     static boolean is_ZhengBan, is_zd, gameHelp = true;
 
@@ -68,7 +68,7 @@ public class GameEngine {
     }
 
     static void play(int i) {
-        GameCanvas.sound.start(i, GameCanvas.sound.music, GameCanvas.sound.sdds);
+        GameCanvas.sound.start(i, GameCanvas.sound.music, GameCanvas.sound.effects);
     }
 
     int fullTime() {
@@ -148,7 +148,7 @@ public class GameEngine {
     }
 
     public synchronized void runGame() {
-        time_0 = System.currentTimeMillis() - time_1;
+        playTime = System.currentTimeMillis() - playStart;
         if (index < 10)
             index++;
         for (int i = effect.size() - 1; i >= 0; i--) {
@@ -413,7 +413,7 @@ public class GameEngine {
         drawNumber2(g, p, 76, num, (time + 999) / 1000, 100, 265, 2, 36);
         // 按钮
         GameTools.drawImage(g, p, GameCanvas.sound.music ? 19 : 20, 0, 0, 0, 20);
-        GameTools.drawImage(g, p, GameCanvas.sound.sdds ? 21 : 22, 85, 0, 0, 20);
+        GameTools.drawImage(g, p, GameCanvas.sound.effects ? 21 : 22, 85, 0, 0, 20);
         GameTools.drawImage(g, p, 9, 170, 0, 0, 20);
         GameTools.drawImage(g, p, 11, 407, 0, 0, 20);
         GameTools.drawImage(g, p, is_zd ? 13 : 12, 380, 275, 0, 20);

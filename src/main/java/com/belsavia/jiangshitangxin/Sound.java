@@ -7,11 +7,11 @@ import android.media.SoundPool;
 
 /**
  * 声音：编号小于 musicSize 的是循环播放的音乐（MediaPlayer，受 music 开关控制），
- * 其余是音效（SoundPool，受 sdds 开关控制）。
+ * 其余是音效（SoundPool，受 effects 开关控制）。
  */
 public class Sound {
 
-    boolean music = true, sdds = true;
+    boolean music = true, effects = true;
 
     private Context context;
 
@@ -41,11 +41,11 @@ public class Sound {
         }
     }
 
-    public void start(int i, boolean music, boolean sdds) {
+    public void start(int i, boolean music, boolean effects) {
         if (i < musicSize) {
             if (music && player[i] != null && !player[i].isPlaying())
                 player[i].start();
-        } else if (sdds) {
+        } else if (effects) {
             pool.play(soundId[i], 1, 1, 0, 0, 1);
         }
     }

@@ -55,7 +55,7 @@ public abstract class Host {
         GameEngine.is_ZhengBan = GameEngine.is_zd = false;
         GameEngine.gameHelp = true;
         GameEngine.specialHelp = new boolean[] { false, true, true, true };
-        GameEngine.time_3 = 0;
+        GameEngine.totalPlayTime = 0;
         GameEngine.mode = 0;
         GameTools.bitmap = new Bitmap[158];
         GameInterface.paidForTests = false;

@@ -145,7 +145,7 @@ public class PlayTest extends Host {
         assertFalse(GameCanvas.sound.music);
         assertFalse(GameCanvas.sound.player[1].isPlaying());
         tap(120, 30);
-        assertFalse(GameCanvas.sound.sdds);
+        assertFalse(GameCanvas.sound.effects);
         tap(20, 820);
         assertEquals(GameCanvas.ST_PAUSE, GameCanvas.gameStatus);
         tap(240, 427);

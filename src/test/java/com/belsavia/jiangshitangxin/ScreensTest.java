@@ -174,7 +174,7 @@ public class ScreensTest extends Host {
         assertFalse(GameCanvas.sound.player[0].isPlaying());
         assertEquals(0xFF7F8C8D, screen.getPixel(2, 2));
         menu(7);
-        assertFalse(GameCanvas.sound.sdds);
+        assertFalse(GameCanvas.sound.effects);
         assertEquals(0xFF7F8C8D, screen.getPixel(87, 2));
         menu(6);
         assertTrue(GameCanvas.sound.player[0].isPlaying());
@@ -193,17 +193,17 @@ public class ScreensTest extends Host {
         GameCanvas.top[0][0] = new int[] { 4, 900 };
         GameCanvas.ZD_NUM = 7;
         GameEngine.is_ZhengBan = true;
-        GameEngine.time_3 = 12345;
+        GameEngine.totalPlayTime = 12345;
         GameCanvas.saveRMS();
         GameCanvas.top = new int[3][5][2];
         GameCanvas.ZD_NUM = 0;
         GameEngine.is_ZhengBan = false;
-        GameEngine.time_3 = 0;
+        GameEngine.totalPlayTime = 0;
         Robolectric.buildActivity(GameActivity.class).setup();
         assertArrayEquals(new int[] { 4, 900 }, GameCanvas.top[0][0]);
         assertEquals(7, GameCanvas.ZD_NUM);
         assertTrue(GameEngine.is_ZhengBan);
-        assertEquals(12345, GameEngine.time_3);
+        assertEquals(12345, GameEngine.totalPlayTime);
         GameActivity.instance.deleteFile("belsavia_zombie_candy_hearts_save");
         GameCanvas.loadRMS();
         assertEquals(7, GameCanvas.ZD_NUM);
@@ -232,12 +232,12 @@ public class ScreensTest extends Host {
         GameCanvas.index = GameCanvas.gif_index = 5;
         GameCanvas.waitTime[0] = 2;
         GameCanvas.moveFinalDis = -480;
-        GameEngine.time_0 = 1000;
+        GameEngine.playTime = 1000;
         GameCanvas.setST(GameCanvas.ST_TOP);
         assertEquals(GameCanvas.ST_PLAY, GameCanvas.lastStatus);
         assertEquals(0, GameCanvas.index + GameCanvas.gif_index + GameCanvas.waitTime[0]
                 + GameCanvas.moveFinalDis);
         assertEquals(-579, GameCanvas.rby);
-        assertEquals(1000, GameEngine.time_3);
+        assertEquals(1000, GameEngine.totalPlayTime);
     }
 }
