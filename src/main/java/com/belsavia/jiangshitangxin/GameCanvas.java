@@ -116,14 +116,10 @@ public final class GameCanvas extends GameTools implements
             // Dialogs are built from the handler's thread rather than from the render loop. Both
             // dialogs here are not cancelable, so only a button can close them.
             case 0:
-                String infoTitle = "";
-                String[] infoStr = null;
                 AlertDialog.Builder buider;
-                infoTitle = "开启正版";
-                infoStr = new String[] { "正版激活全部关卡，全模式开启，仅需0.1元，即可拥有！" };
                 buider = new AlertDialog.Builder(GameActivity.instance);
-                buider.setTitle(infoTitle);
-                buider.setMessage(infoStr[0]);
+                buider.setTitle("开启正版");
+                buider.setMessage("正版激活全部关卡，全模式开启，仅需0.1元，即可拥有！");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -149,9 +145,8 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 1:
-                infoTitle = "原地复活";
                 buider = new AlertDialog.Builder(GameActivity.instance);
-                buider.setTitle(infoTitle);
+                buider.setTitle("原地复活");
                 buider.setMessage(" 原地复活，仅需0.1元，即可拥有！");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -169,7 +164,7 @@ public final class GameCanvas extends GameTools implements
                         // Declining the revive offer moves the engine to state 5 and sets ST_PLAY,
                         // whose reset clears the per-screen counters.
                         GameEngine.setState((byte) 5);
-                        setST((byte) 6);
+                        setST(ST_PLAY);
                     }
 
                 });
@@ -180,11 +175,10 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 2:
-                infoTitle = "购买炸弹";
                 String[] infoStr1 = { "超级炸弹1个", "超级炸弹5个", "超级炸弹10个",
                         "超级炸弹20个", "超级炸弹50个", "取消" };
                 buider = new AlertDialog.Builder(GameActivity.instance);
-                buider.setTitle(infoTitle);
+                buider.setTitle("购买炸弹");
                 buider.setCancelable(false);
 
                 buider.setItems(infoStr1, new DialogInterface.OnClickListener() {
@@ -230,19 +224,15 @@ public final class GameCanvas extends GameTools implements
         @Override
         public void handleMessage(Message msg) {
             AlertDialog.Builder buider;
-            String infoTitle = "";
-            String[] infoStr = null;
             AlertDialog ad;
             // Message n opens the bomb pack dialog at list position n, and confirming it calls
             // pay(n + 2). Pack 0 maps to code 2 and pack 4 to code 6. Declining only closes the
             // dialog.
             switch (msg.what) {
             case 0:
-                infoTitle = "超级炸弹1个";
-                infoStr = new String[] { "立即获得1个超级炸弹，仅需1元，即可拥有！" };
                 buider = new AlertDialog.Builder(GameActivity.instance);
-                buider.setTitle(infoTitle);
-                buider.setMessage(infoStr[0]);
+                buider.setTitle("超级炸弹1个");
+                buider.setMessage("立即获得1个超级炸弹，仅需1元，即可拥有！");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -266,10 +256,9 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 1:
-                infoTitle = "超级炸弹5个";
                 buider = new AlertDialog.Builder(GameActivity.instance);
                 buider.setMessage("立即获得5个超级炸弹，仅需2元，即可拥有！");
-                buider.setTitle(infoTitle);
+                buider.setTitle("超级炸弹5个");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -293,10 +282,9 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 2:
-                infoTitle = "超级炸弹10个";
                 buider = new AlertDialog.Builder(GameActivity.instance);
                 buider.setMessage("立即获得10个超级炸弹，仅需4元，即可拥有！");
-                buider.setTitle(infoTitle);
+                buider.setTitle("超级炸弹10个");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -320,10 +308,9 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 3:
-                infoTitle = "超级炸弹20个";
                 buider = new AlertDialog.Builder(GameActivity.instance);
                 buider.setMessage("立即获得20个超级炸弹，仅需6元，即可拥有！");
-                buider.setTitle(infoTitle);
+                buider.setTitle("超级炸弹20个");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -348,10 +335,9 @@ public final class GameCanvas extends GameTools implements
                 super.handleMessage(msg);
                 break;
             case 4:
-                infoTitle = "超级炸弹50个";
                 buider = new AlertDialog.Builder(GameActivity.instance);
                 buider.setMessage("立即获得50个超级炸弹，仅需8元，即可拥有！");
-                buider.setTitle(infoTitle);
+                buider.setTitle("超级炸弹50个");
                 buider.setCancelable(false);
                 buider.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -401,7 +387,7 @@ public final class GameCanvas extends GameTools implements
             int offset = i;
             if (offset > 0)
                 offset += 1;
-            sound.createSound(i + 0, 2130968576 + offset);
+            sound.createSound(i, 2130968576 + offset);
         }
         sound.start(0, sound.music, sound.effects);
     }
@@ -714,7 +700,7 @@ public final class GameCanvas extends GameTools implements
      * Always covers the full logical 480×854 area, since the canvas is already scaled.
      */
     public static void drawCleanScreen(Canvas g, int x, int y, int color) {
-        GameTools.fillRect(g, gamepaint, color, x, y, 480, 854);
+        GameTools.fillRect(g, gamepaint, color, x, y, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     /**
@@ -838,8 +824,8 @@ public final class GameCanvas extends GameTools implements
         int w = bitmap[i].getWidth();
         int h = bitmap[i].getHeight();
         int dic = index % w;
-        int row = 854 / h + 2;
-        int col = 480 / w + 2;
+        int row = SCREEN_HEIGHT / h + 2;
+        int col = SCREEN_WIDTH / w + 2;
         for (int row_i = 0; row_i < row; row_i++) {
             for (int col_i = 0; col_i < col; col_i++) {
                 drawImage(g, gamepaint, i, (col_i - 1) * w + dic, (row_i - 1)
@@ -938,8 +924,7 @@ public final class GameCanvas extends GameTools implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int act = event.getAction();
-        switch (act) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // Converts device pixels to the fixed 480×854 layout that all hit boxes use. On a
             // screen 1080 pixels wide, x = 540 becomes 540 * 480 / 1080 = 240.
@@ -1254,7 +1239,7 @@ public final class GameCanvas extends GameTools implements
                 case 1:
                     // 冻结浮空点击
                     for (int i = 0; i < GameEngine.board.size(); i++) {
-                        Brick b = (Brick) GameEngine.board.elementAt(i);
+                        Brick b = GameEngine.board.elementAt(i);
                         if (b.isHD)
                             return false;
                     }
