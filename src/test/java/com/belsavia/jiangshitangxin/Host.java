@@ -136,6 +136,8 @@ public abstract class Host {
     void press(int which) throws InterruptedException {
         AlertDialog d = dialog();
         Button b = d.getButton(which);
+        // 按钮挂上窗口之前，post 进的队列可能被对话框线程漏掉
+        waitFor(b::isAttachedToWindow);
         b.post(b::performClick);
         waitFor(() -> !d.isShowing());
     }
